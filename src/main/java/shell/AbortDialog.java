@@ -40,8 +40,8 @@ public class AbortDialog extends JFrame implements ActionListener {
         setContentPane(panel);
 
         setTitle("Shell Generator");
-      // Closing this window exits the whole JVM; only the abort button goes through killASG.
-      this.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+      // Closing this window only disposes it; only the abort button goes through killASG.
+      this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
         pack();
         setVisible(true);

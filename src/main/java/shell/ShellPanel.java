@@ -487,7 +487,7 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
             processReporter = new  NeoProcessReporter(process, sim.getObjectRegistry().getServer().getOutputName());
             processReporter.start();   
             
-            process.waitFor();
+            if(result == 0) setProcessResult(process.waitFor());
             abortDialog.closeWindow();
             
        }catch (Exception e){
