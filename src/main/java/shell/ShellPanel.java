@@ -465,10 +465,11 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
             // an exit value; any nonzero value after the run makes apply return before importing.
             result = 0;
             
-            // The dialog is started before exec so it can receive the output lines and stop the
-            // process while it runs.
+            // The dialog is built before exec (join waits for it) so it can receive the output
+            // lines and stop the process while it runs.
             abortDialog = new ProcessThread(this);
             abortDialog .start();
+            abortDialog.join();
             
             // Runtime.exec(String) splits this command on whitespace. An empty thickness list
             // therefore adds no argument, and the trailing space from getThicknessArrayAsString

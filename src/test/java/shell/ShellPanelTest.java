@@ -116,7 +116,7 @@ class ShellPanelTest {
     void abortEndsCommandAndImportsNothing() throws Exception {
         Thread run = new Thread(() -> panel.apply(boundaries()));
         run.start();
-        await(() -> panel.process != null && panel.abortDialog.abortDialog != null);
+        await(() -> panel.process);
         button(panel.abortDialog.abortDialog, "Abort shell generation").doClick();
         run.join(30000);
 
