@@ -35,6 +35,7 @@ import star.common.Simulation;
 import star.coremodule.SimulationProcessObject;
 import star.meshing.BaseSize;
 import star.meshing.MeshConditionManager;
+import star.meshing.Part;
 import star.meshing.PartImportManager;
 import star.resurfacer.ResurfacerMeshingModel;
 import star.surfacewrapper.SurfaceWrapperMeshingModel;
@@ -207,7 +208,7 @@ class ShellPanelTest {
         return new ArrayList<>(sim.getRegionManager().getRegions());
     }
 
-    private List<star.meshing.Part> parts() {
+    private List<Part> parts() {
         return sim.get(PartImportManager.class).parts;
     }
 
