@@ -3,6 +3,8 @@ package shell;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -40,8 +42,13 @@ public class AbortDialog extends JFrame implements ActionListener {
         setContentPane(panel);
 
         setTitle("Shell Generator");
-      // Closing this window only disposes it; only the abort button goes through killASG.
+      // Closing this window aborts the run like the abort button, and leaves the host open.
       this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+      addWindowListener(new WindowAdapter() {
+          public void windowClosing(WindowEvent e) {
+              parent.killASG();
+          }
+      });
 
         pack();
         setVisible(true);

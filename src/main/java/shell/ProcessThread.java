@@ -1,5 +1,7 @@
 package shell;
 
+import javax.swing.SwingUtilities;
+
 import star.common.Simulation;
 
 public class ProcessThread extends Thread {
@@ -20,8 +22,12 @@ public class ProcessThread extends Thread {
         abortDialog = new AbortDialog(this);
     }
     
+    /**
+     * The window is disposed on the event thread. A dispose from the calling thread can wait
+     * forever when an abort disposes the window on the event thread at the same time.
+     */
     public void closeWindow() {
-    	abortDialog.dispose();
+    	SwingUtilities.invokeLater(abortDialog::dispose);
     }
 
     public void killASG() {

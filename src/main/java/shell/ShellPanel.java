@@ -16,6 +16,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.List;
+import java.util.Scanner;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -359,13 +361,14 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
             Representation tmpRep = (Representation) o;
             // Matches on the exact presentation name; if several representations share it, the
             // last one wins.
-            if(tmpRep.getPresentationName().compareTo((String)this._representationsComboBox.getSelectedItem() ) == 0){
+            if(tmpRep.getPresentationName().equals(this._representationsComboBox.getSelectedItem())){
                exportRepresentation = tmpRep;
             }
         }
         
         SurfaceRep surfaceRep = null;
-        surfaceRep =  (SurfaceRep) exportRepresentation.getManager().getSurfaceRep(exportRepresentation.getPresentationName());
+        if(exportRepresentation != null)
+            surfaceRep =  (SurfaceRep) exportRepresentation.getManager().getSurfaceRep(exportRepresentation.getPresentationName());
         if(surfaceRep == null) {
             JOptionPane.showMessageDialog(this,"No surface mesh found.","Error",JOptionPane.ERROR_MESSAGE);
             return;
@@ -383,7 +386,7 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
             Region r = b.getRegion();
             SurfaceRepRegion surfaceRepRegion = null;
             surfaceRepRegion = (SurfaceRepRegion) surfaceRep.getSurfaceRepRegionManager().getObject(r.getPresentationName());
-            SurfaceRepBoundary surfaceRepBoundary =  (SurfaceRepBoundary) surfaceRepRegion.getSurfaceBoundaries().getObject(b.getPresentationName());
+            SurfaceRepBoundary surfaceRepBoundary = surfaceRepRegion == null ? null : (SurfaceRepBoundary) surfaceRepRegion.getSurfaceBoundaries().getObject(b.getPresentationName());
             lastSurfaceRepBoundary = surfaceRepBoundary;
             bb.add(surfaceRepBoundary);
 
@@ -398,7 +401,7 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
         boolean binaryStl = false;   
 
         Date aktDate = new Date();
-        SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMHHmmss");
+        SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMddHHmmss");
         StringBuilder stringOfDate = new StringBuilder(dateformat.format(aktDate));
 
         // Input and output file names share the same time stamp, which pairs the exported STL with
@@ -431,20 +434,21 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
         }
         
         
-        // Command string for starcast.shell
-        String cmdString = "starcast.shell";
-        cmdString +=(" -s");
-        cmdString +=(" " + _thicknessField.getDoubleValue() );
-        cmdString +=(" " + _numberOfLayersField.getIntegerValue());
-        cmdString +=(" " + fileNameIn);
-        cmdString +=(" " + changeDirectionBoolString );
-        cmdString +=(" " + _shortestEdgeField.getDoubleValue());
-        cmdString +=(" " + _convexField.getDoubleValue());
-        cmdString +=(" " + _concaveField.getDoubleValue());
-        cmdString +=(" " + useChecksString );
+        // Command for starcast.shell, one argument per entry, so a file name with spaces stays whole.
+        List<String> cmd = new ArrayList<String>();
+        cmd.add("starcast.shell");
+        cmd.add("-s");
+        cmd.add("" + _thicknessField.getDoubleValue() );
+        cmd.add("" + _numberOfLayersField.getIntegerValue());
+        cmd.add(fileNameIn);
+        cmd.add(changeDirectionBoolString );
+        cmd.add("" + _shortestEdgeField.getDoubleValue());
+        cmd.add("" + _convexField.getDoubleValue());
+        cmd.add("" + _concaveField.getDoubleValue());
+        cmd.add(useChecksString );
         
-        cmdString +=(" " + usePartikularThicknessString );
-        cmdString +=(" " + getThicknessArrayAsString() );
+        cmd.add(usePartikularThicknessString );
+        cmd.addAll(new Scanner(getThicknessArrayAsString()).tokens().toList());
         
         
         // output filename. Try to delete output file if it already exists.
@@ -471,10 +475,9 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
             abortDialog .start();
             abortDialog.join();
             
-            // Runtime.exec(String) splits this command on whitespace. An empty thickness list
-            // therefore adds no argument, and the trailing space from getThicknessArrayAsString
-            // adds none either.
-            process = Runtime.getRuntime().exec(cmdString);            
+            // The thickness list is split on whitespace, so an empty list adds no argument, and
+            // the trailing space from getThicknessArrayAsString adds none either.
+            process = Runtime.getRuntime().exec(cmd.toArray(new String[0]));            
             
             // Get the CLI output of the process.
             BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -484,6 +487,7 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
             while((s = in.readLine()) != null){
                 abortDialog.appendString(s + "\n");
             }
+            in.close();
             
             processReporter = new  NeoProcessReporter(process, sim.getObjectRegistry().getServer().getOutputName());
             processReporter.start();   
@@ -492,6 +496,13 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
             abortDialog.closeWindow();
             
        }catch (Exception e){
+           // A command that cannot be started or read imports nothing. An abort has already set
+           // -1 and closed the window; its closed output stream ends up here too.
+           if(result == 0){
+               result = -1;
+               abortDialog.closeWindow();
+               Exceptions.printStackTrace(e);
+           }
        }
         
        
@@ -799,10 +810,14 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
                      }
                 }               
             }
+            eventReader.close();
+            in.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();                
         } catch (XMLStreamException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -818,7 +833,8 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
         fileName += "/.asgConfig";
 
         XMLOutputFactory outputFactory = XMLOutputFactory.newInstance();
-        XMLEventWriter eventWriter = outputFactory.createXMLEventWriter(new FileOutputStream(fileName));
+        FileOutputStream out = new FileOutputStream(fileName);
+        XMLEventWriter eventWriter = outputFactory.createXMLEventWriter(out);
 
         // create an EventFactory
         XMLEventFactory eventFactory = XMLEventFactory.newInstance();
@@ -865,6 +881,7 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
 
         eventWriter.add(eventFactory.createEndDocument());
         eventWriter.close();
+        out.close();
         
     }
     

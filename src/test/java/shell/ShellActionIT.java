@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
@@ -23,7 +24,10 @@ import host.Host;
 import star.common.Simulation;
 import star.coremodule.SimulationProcessObject;
 
-/** Job 1: the host finds the action in the built jar's layer, and the action opens the dialog. */
+/**
+ * Job 1: the host finds the action in the built jar's layer, and the action opens the dialog. The
+ * build runs this class without starcast.shell on the PATH.
+ */
 class ShellActionIT {
     @TempDir
     Path home;
@@ -51,6 +55,18 @@ class ShellActionIT {
 
         SwingUtilities.invokeLater(menuItem(new Simulation("empty"))::doClick);
         assertTrue(ShellPanelTest.message().startsWith("No surface representation found!"));
+    }
+
+    @Test
+    void missingCommandImportsNothing() throws Exception {
+        System.setProperty("user.home", home.toString());
+        Simulation sim = Host.createSimulation("stubs/model.stl");
+        SwingUtilities.invokeAndWait(menuItem(sim)::doClick);
+        ShellDialog dialog = ShellPanelTest.shown(ShellDialog.class);
+        dialog._shellPanel.apply(new Vector<>(sim.getRegionManager().getRegions().iterator().next().boundaries));
+
+        assertEquals(1, sim.getRegionManager().getRegions().size());
+        ShellPanelTest.await(() -> ShellPanelTest.shown(AbortDialog.class) == null);
     }
 
     private static JMenuItem menuItem(Simulation sim) throws Exception {

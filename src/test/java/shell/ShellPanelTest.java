@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,15 +44,20 @@ import star.surfacewrapper.SurfaceWrapperMeshingModel;
 import star.surfacewrapper.SurfaceWrapperScaleFactor;
 import star.surfacewrapper.VolumeOfInterestOption;
 
-/** Jobs 2 to 9: the panel as ShellAction opens it on a simulation of stubs/model.stl. */
+/**
+ * Jobs 2 to 9: the panel as ShellAction opens it on a simulation of stubs/model.stl, with a home
+ * folder whose name holds a space.
+ */
 class ShellPanelTest {
     @TempDir
+    Path temp;
     Path home;
     Simulation sim;
     ShellPanel panel;
 
     @BeforeEach
     void open() throws Exception {
+        home = Files.createDirectory(temp.resolve("user home"));
         System.setProperty("user.home", home.toString());
         sim = Host.createSimulation("stubs/model.stl");
         panel = open(sim);
@@ -113,16 +120,23 @@ class ShellPanelTest {
         await(() -> sim.output.toString().contains("Error: at least one layer is needed"));
     }
 
+    /** First with the abort button, then with the window's close control. */
     @Test
     void abortEndsCommandAndImportsNothing() throws Exception {
-        Thread run = new Thread(() -> panel.apply(boundaries()));
-        run.start();
-        await(() -> panel.process);
-        button(panel.abortDialog.abortDialog, "Abort shell generation").doClick();
-        run.join(30000);
+        for (int way = 0; way < 2; way++) {
+            panel.process = null;
+            Thread run = new Thread(() -> panel.apply(boundaries()));
+            run.start();
+            await(() -> panel.process);
+            AbortDialog dialog = panel.abortDialog.abortDialog;
+            SwingUtilities.invokeAndWait(way == 0 ? button(dialog, "Abort shell generation")::doClick
+                    : () -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+            run.join(30000);
+            assertFalse(run.isAlive());
 
-        assertTrue(panel.process.waitFor(10, TimeUnit.SECONDS));
-        assertEquals(1, regions().size());
+            assertTrue(panel.process.waitFor(10, TimeUnit.SECONDS));
+            assertEquals(1, regions().size());
+        }
         assertTrue(parts().isEmpty());
     }
 
@@ -180,11 +194,15 @@ class ShellPanelTest {
     }
 
     @Test
-    void applyWithoutBoundaryOnlyWarns() throws Exception {
+    void applyWithoutBoundaryOrRepresentationOnlyWarns() throws Exception {
         new Thread(() -> panel.apply(new Vector<Boundary>())).start();
 
         assertTrue(message().startsWith("No boundary choosen!"));
         assertFalse(new File(home.toFile(), ".asgConfig").exists());
+
+        panel._representationsComboBox.removeAllItems();
+        new Thread(() -> panel.apply(boundaries())).start();
+        assertEquals("No surface mesh found.", message());
         assertEquals(1, regions().size());
     }
 
