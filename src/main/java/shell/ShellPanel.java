@@ -279,8 +279,7 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
         int iRepCounter = 0;
         for(Object o : allRepresentations){
             Representation rep = (Representation) o;
-            SurfaceRep surRep = null; 
-            surRep = (SurfaceRep) rep.getManager().getSurfaceRep(rep.getPresentationName());
+            SurfaceRep surRep = rep.getManager().getSurfaceRep(rep.getPresentationName());
             if (surRep != null){
                 String tmpStr = rep.getPresentationName();
                 // The initial surface is left out by name, compared without regard to case.
@@ -368,7 +367,7 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
         
         SurfaceRep surfaceRep = null;
         if(exportRepresentation != null)
-            surfaceRep =  (SurfaceRep) exportRepresentation.getManager().getSurfaceRep(exportRepresentation.getPresentationName());
+            surfaceRep =  exportRepresentation.getManager().getSurfaceRep(exportRepresentation.getPresentationName());
         if(surfaceRep == null) {
             JOptionPane.showMessageDialog(this,"No surface mesh found.","Error",JOptionPane.ERROR_MESSAGE);
             return;
@@ -384,9 +383,8 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
         for(Object o : boundaries){
             Boundary b = (Boundary) o;
             Region r = b.getRegion();
-            SurfaceRepRegion surfaceRepRegion = null;
-            surfaceRepRegion = (SurfaceRepRegion) surfaceRep.getSurfaceRepRegionManager().getObject(r.getPresentationName());
-            SurfaceRepBoundary surfaceRepBoundary = surfaceRepRegion == null ? null : (SurfaceRepBoundary) surfaceRepRegion.getSurfaceBoundaries().getObject(b.getPresentationName());
+            SurfaceRepRegion surfaceRepRegion = surfaceRep.getSurfaceRepRegionManager().getObject(r.getPresentationName());
+            SurfaceRepBoundary surfaceRepBoundary = surfaceRepRegion == null ? null : surfaceRepRegion.getSurfaceBoundaries().getObject(b.getPresentationName());
             lastSurfaceRepBoundary = surfaceRepBoundary;
             bb.add(surfaceRepBoundary);
 
@@ -521,10 +519,10 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
         // "Regions" imports the STL with one boundary per patch; "Parts" imports it as a part with
         // one surface per patch. Both use the same preferred units.
         if(_importInRegionsPartsComboBox.getSelectedItem().equals(IMPORTLIST[0])){
-            ImportManager importManager = (ImportManager) exportRepresentation.getSimulation().getImportManager();        
+            ImportManager importManager = exportRepresentation.getSimulation().getImportManager();        
             importManager.importStlSurface(fileNameOut, "OneBoundaryPerPatch", preferredUnits, true, 1e-5);
         }else if(_importInRegionsPartsComboBox.getSelectedItem().equals(IMPORTLIST[1])){
-            PartImportManager partImportManager = (PartImportManager) sim.get(PartImportManager.class);        
+            PartImportManager partImportManager = sim.get(PartImportManager.class);        
             partImportManager.importStlPart(fileNameOut, "OneSurfacePerPatch", preferredUnits, true, 1e-5);
             importInParts = true;
         }
@@ -562,12 +560,12 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
         MeshContinuum meshContinuum = sim.getContinuumManager().createContinuum(MeshContinuum.class);
         meshContinuum.enable(ResurfacerMeshingModel.class);
         meshContinuum.enable(SurfaceWrapperMeshingModel.class);
-        ((BaseSize) meshContinuum.getReferenceValues().get(BaseSize.class)).setUnits(preferredUnits);
-        SurfaceWrapperScaleFactor surfaceWrapperScaleFactor = (SurfaceWrapperScaleFactor) meshContinuum.getReferenceValues().get(SurfaceWrapperScaleFactor.class);
+        meshContinuum.getReferenceValues().get(BaseSize.class).setUnits(preferredUnits);
+        SurfaceWrapperScaleFactor surfaceWrapperScaleFactor = meshContinuum.getReferenceValues().get(SurfaceWrapperScaleFactor.class);
         // The field is in percent; the default is 20.
         surfaceWrapperScaleFactor.setScaleFactor(_wrapperScaleFactorField.getDoubleValue());
      
-        ((BaseSize) meshContinuum.getReferenceValues().get(BaseSize.class)).setValue(_baseSizeField.getDoubleValue());
+        meshContinuum.getReferenceValues().get(BaseSize.class).setValue(_baseSizeField.getDoubleValue());
         
         int iRegionsCollectionSize = 0;
         
@@ -599,12 +597,12 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
         // "External" selects option 0 and "Largest internal" option 1 of the region's volume of
         // interest.
         if(_specificationMethodComboBox.getSelectedItem().equals(SPECIFICATIONMETHODLIST[0]))
-            ((VolumeOfInterestOption)((MeshConditionManager) region.get(MeshConditionManager.class)).get(VolumeOfInterestOption.class)).setSelected(0);
+            region.get(MeshConditionManager.class).get(VolumeOfInterestOption.class).setSelected(0);
         else if(_specificationMethodComboBox.getSelectedItem().equals(SPECIFICATIONMETHODLIST[1]))
-            ((VolumeOfInterestOption)((MeshConditionManager) region.get(MeshConditionManager.class)).get(VolumeOfInterestOption.class)).setSelected(1);
+            region.get(MeshConditionManager.class).get(VolumeOfInterestOption.class).setSelected(1);
         
         
-        MeshPipelineController meshPipelineController = (MeshPipelineController)sim.get(MeshPipelineController.class);
+        MeshPipelineController meshPipelineController = sim.get(MeshPipelineController.class);
         // Surface meshing runs first; the region's feature curves are deleted afterwards.
         meshPipelineController.generateSurfaceMesh();
         
@@ -715,7 +713,7 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
                         // setSelectedIndex fires the combo box's ActionEvent, so actionPerformed
                         // also updates the wrapper controls while reading. An index outside 0..1
                         // throws.
-                        int importInRegionParts = (Integer) new Integer( event.toString() );
+                        int importInRegionParts = new Integer( event.toString() );
                         this._importInRegionsPartsComboBox.setSelectedIndex(importInRegionParts);
        
                         if(importInRegionParts == 0){
@@ -728,33 +726,33 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
                     }
                     else if(event.isStartElement() && event.asStartElement().getName().getLocalPart().equalsIgnoreCase("_thickness")){
                         event = eventReader.nextEvent();
-                        this._thicknessField.setValue((Double)new Double( event.toString()));
+                        this._thicknessField.setValue(new Double( event.toString()));
                     }
                     else if(event.isStartElement() && event.asStartElement().getName().getLocalPart().equalsIgnoreCase("_numberOfLayers")){
                         event = eventReader.nextEvent();
-                        this._numberOfLayersField.setValue( (Integer) new Integer( event.toString()) );
+                        this._numberOfLayersField.setValue( new Integer( event.toString()) );
                     }
                     else if(event.isStartElement() && event.asStartElement().getName().getLocalPart().equalsIgnoreCase("_changeOrientation")){
                         event = eventReader.nextEvent();
                         // new Boolean(String) is true only for "true", ignoring case; any other
                         // text clears the checkbox.
-                        this._changeDirectionCheckBox.setSelected( (Boolean) new Boolean( event.toString()) );
+                        this._changeDirectionCheckBox.setSelected( new Boolean( event.toString()) );
                     }
                     else if(event.isStartElement() && event.asStartElement().getName().getLocalPart().equalsIgnoreCase("_mulStepLength")){
                         event = eventReader.nextEvent();
-                        this._shortestEdgeField.setValue( (Double) new Double( event.toString()) );
+                        this._shortestEdgeField.setValue( new Double( event.toString()) );
                     }
                     else if(event.isStartElement() && event.asStartElement().getName().getLocalPart().equalsIgnoreCase("_mulConvex")){
                         event = eventReader.nextEvent();
-                        this._convexField.setValue( (Double) new Double( event.toString()) );
+                        this._convexField.setValue( new Double( event.toString()) );
                     }
                     else if(event.isStartElement() && event.asStartElement().getName().getLocalPart().equalsIgnoreCase("_mulConcave")){
                         event = eventReader.nextEvent();
-                        this._concaveField.setValue( (Double) new Double( event.toString()) );
+                        this._concaveField.setValue( new Double( event.toString()) );
                     }
                     else if(event.isStartElement() && event.asStartElement().getName().getLocalPart().equalsIgnoreCase("_useMeshChecks")){
                         event = eventReader.nextEvent();
-                        this._useChecksCheckBox.setSelected( (Boolean) new Boolean( event.toString()) );
+                        this._useChecksCheckBox.setSelected( new Boolean( event.toString()) );
                     }
                     else if(event.isStartElement() && event.asStartElement().getName().getLocalPart().equalsIgnoreCase("_usePartikularThickness")){
                         // The stored flag value is not used; per-layer thicknesses always start
@@ -765,19 +763,19 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
                     }
                     else if(event.isStartElement() && event.asStartElement().getName().getLocalPart().equalsIgnoreCase("_useWrapper")){
                         event = eventReader.nextEvent();
-                        this._useWrapperCheckBox.setSelected( (Boolean) new Boolean( event.toString()) );
+                        this._useWrapperCheckBox.setSelected( new Boolean( event.toString()) );
                     }
                     else if(event.isStartElement() && event.asStartElement().getName().getLocalPart().equalsIgnoreCase("_wrapperBaseSize")){
                         event = eventReader.nextEvent();
-                        this._baseSizeField.setValue( (Double) new Double( event.toString()) );
+                        this._baseSizeField.setValue( new Double( event.toString()) );
                     }
                     else if(event.isStartElement() && event.asStartElement().getName().getLocalPart().equalsIgnoreCase("_wrapperScaleFactor")){
                         event = eventReader.nextEvent();
-                        this._wrapperScaleFactorField.setValue( (Double) new Double( event.toString()) );
+                        this._wrapperScaleFactorField.setValue( new Double( event.toString()) );
                     }
                     else if(event.isStartElement() && event.asStartElement().getName().getLocalPart().equalsIgnoreCase("_specMethod")){
                         event = eventReader.nextEvent();
-                       this._specificationMethodComboBox.setSelectedIndex( (Integer) new Integer( event.toString()) );
+                       this._specificationMethodComboBox.setSelectedIndex( new Integer( event.toString()) );
                     }
                     else if(event.isStartElement() && event.asStartElement().getName().getLocalPart().equalsIgnoreCase("_thicknessArray")){
                         event = eventReader.nextEvent();
@@ -795,8 +793,8 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
                         _thicknessArray.clear();
                         double sum = 0;
                         for(int i = 0; i < thicknessStringList.length; i++ ){
-                            _thicknessArray.add( (Double) new Double( thicknessStringList[i])  );
-                            sum +=  (double) new Double( thicknessStringList[i]);
+                            _thicknessArray.add( new Double( thicknessStringList[i])  );
+                            sum +=  new Double( thicknessStringList[i]);
                         }
                         this._thicknessField.setValue(sum);
                     }
