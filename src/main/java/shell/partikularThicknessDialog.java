@@ -76,15 +76,11 @@ public class partikularThicknessDialog extends JDialog implements ActionListener
 		if (e.getSource() == okButton) {
 			// A fresh list on each OK, in layer order, replaces any earlier one.
 			thicknessArray = new ArrayList<Double>();
-			thicknessArray.clear();
-			
-			double sum = 0.0;
 			
 			for (int i = 0; i < numLayers; i++) {
 				System.out.println(": " + thicknessFields[i].getDoubleValue());
 				
 				thicknessArray.add(thicknessFields[i].getDoubleValue());
-				sum += thicknessFields[i].getDoubleValue();
 			}
 
 			returnThickness();
