@@ -95,7 +95,7 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
     NeoProcessReporter processReporter;
     PrintStream out;
     
-    ProcessThread abortDialog;
+    ProcessThread processThread;
     
 
     private final String SKIP_REPRESENTATION = "Initial Surface";
@@ -128,7 +128,6 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
     private ArrayList<Double> _thicknessArray = new ArrayList<Double>();
     
     private ASGConfiguration config;
-    private ProcessThread processThread;
     
     
     /**
@@ -469,9 +468,9 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
             
             // The dialog is built before exec (join waits for it) so it can receive the output
             // lines and stop the process while it runs.
-            abortDialog = new ProcessThread(this);
-            abortDialog .start();
-            abortDialog.join();
+            processThread = new ProcessThread(this);
+            processThread.start();
+            processThread.join();
             
             // The thickness list is split on whitespace, so an empty list adds no argument, and
             // the trailing space from getThicknessArrayAsString adds none either.
@@ -483,7 +482,7 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
             // Standard output is read to the end before waitFor, so the child cannot stall on a
             // full output pipe. The loop ends when the process closes its output.
             while((s = in.readLine()) != null){
-                abortDialog.appendString(s + "\n");
+                processThread.appendString(s + "\n");
             }
             in.close();
             
@@ -491,14 +490,14 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
             processReporter.start();   
             
             if(result == 0) setProcessResult(process.waitFor());
-            abortDialog.closeWindow();
+            processThread.closeWindow();
             
        }catch (Exception e){
            // A command that cannot be started or read imports nothing. An abort has already set
            // -1 and closed the window; its closed output stream ends up here too.
            if(result == 0){
                result = -1;
-               abortDialog.closeWindow();
+               processThread.closeWindow();
                Exceptions.printStackTrace(e);
            }
        }

@@ -128,7 +128,7 @@ class ShellPanelTest {
             Thread run = new Thread(() -> panel.apply(boundaries()));
             run.start();
             await(() -> panel.process);
-            AbortDialog dialog = panel.abortDialog.abortDialog;
+            AbortDialog dialog = panel.processThread.abortDialog;
             SwingUtilities.invokeAndWait(way == 0 ? button(dialog, "Abort shell generation")::doClick
                     : () -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
             run.join(30000);
