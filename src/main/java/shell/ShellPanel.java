@@ -375,7 +375,7 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
 
         String surfaceRepName = exportRepresentation.getPresentationName();
         sim.print(surfaceRepName);
-        NeoObjectVector bb = new NeoObjectVector(new Object[0]);
+        NeoObjectVector surfaceRepBoundaries = new NeoObjectVector(new Object[0]);
         SurfaceRepBoundary lastSurfaceRepBoundary = null;
         // Each selected volume boundary is mapped to the surface boundary with the same region
         // name and boundary name in the chosen surface representation.
@@ -385,7 +385,7 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
             SurfaceRepRegion surfaceRepRegion = surfaceRep.getSurfaceRepRegionManager().getObject(r.getPresentationName());
             SurfaceRepBoundary surfaceRepBoundary = surfaceRepRegion == null ? null : surfaceRepRegion.getSurfaceBoundaries().getObject(b.getPresentationName());
             lastSurfaceRepBoundary = surfaceRepBoundary;
-            bb.add(surfaceRepBoundary);
+            surfaceRepBoundaries.add(surfaceRepBoundary);
 
         }
         if(lastSurfaceRepBoundary == null){
@@ -405,9 +405,9 @@ public class ShellPanel extends BoundariesPanel implements ActionListener {
         // the result read back below.
         String fileNameIn = System.getProperty("user.home") + File.separator + "boundaries" + stringOfDate + ".stl";    
 
-        // The export is called on one boundary but writes every boundary collected in bb into a
-        // single text (non-binary) STL file.
-        lastSurfaceRepBoundary.exportStlBoundary(bb, fileNameIn, binaryStl);
+        // The export is called on one boundary but writes every boundary collected in
+        // surfaceRepBoundaries into a single text (non-binary) STL file.
+        lastSurfaceRepBoundary.exportStlBoundary(surfaceRepBoundaries, fileNameIn, binaryStl);
         
         String changeDirectionBoolString;
         if(_changeDirectionCheckBox.isSelected()){
